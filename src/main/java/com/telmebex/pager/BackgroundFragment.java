@@ -212,8 +212,7 @@ public class BackgroundFragment extends Fragment {
                 //Permission granted already
                 pickFromGallery();
             } else {
-                ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_READ__EXTERNAL_STORAGE);
             }
         } else {
