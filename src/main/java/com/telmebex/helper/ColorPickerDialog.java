@@ -3,6 +3,8 @@ package com.telmebex.helper;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,7 +20,7 @@ public class ColorPickerDialog extends AlertDialog implements SeekBar.OnSeekBarC
         void onColorSelected(int color);
     }
 
-    private final View swatch;
+    private final GradientDrawable swatch = new GradientDrawable();
     private final SeekBar[] bars = new SeekBar[3];
 
     public ColorPickerDialog(Context context, int initialColor, final OnColorSelectedListener listener) {
@@ -27,17 +29,24 @@ public class ColorPickerDialog extends AlertDialog implements SeekBar.OnSeekBarC
         layout.setOrientation(LinearLayout.VERTICAL);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         layout.setPadding(padding, padding, padding, padding);
-        swatch = new View(context);
-        layout.addView(swatch, LinearLayout.LayoutParams.MATCH_PARENT, 3 * padding);
+        View swatchView = new View(context);
+        swatchView.setBackgroundDrawable(swatch);
+        // A grey frame, so that a white swatch shows on the dialog too.
+        swatch.setStroke(padding / 8, Color.GRAY);
+        layout.addView(swatchView, LinearLayout.LayoutParams.MATCH_PARENT, 3 * padding);
         int[] channels = {Color.red(initialColor), Color.green(initialColor), Color.blue(initialColor)};
+        int[] tints = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < bars.length; i++) {
             bars[i] = new SeekBar(context);
+            bars[i].getProgressDrawable().setColorFilter(tints[i], PorterDuff.Mode.SRC_IN);
+            bars[i].getThumb().setColorFilter(tints[i], PorterDuff.Mode.SRC_IN);
             bars[i].setMax(255);
             bars[i].setProgress(channels[i]);
             bars[i].setOnSeekBarChangeListener(this);
             layout.addView(bars[i]);
         }
-        swatch.setBackgroundColor(getColor());
+        swatch.setColor(getColor());
+        setTitle("Pick a colour");
         setView(layout);
         setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), new OnClickListener() {
             @Override
@@ -54,7 +63,7 @@ public class ColorPickerDialog extends AlertDialog implements SeekBar.OnSeekBarC
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        swatch.setBackgroundColor(getColor());
+        swatch.setColor(getColor());
     }
 
     @Override
