@@ -1,7 +1,6 @@
 package com.telmebex.helper;
 
 import android.app.Application;
-import android.app.Service;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -40,8 +39,8 @@ public class MyPointTest {
     @SuppressWarnings("unchecked")
     private List<MyPoint> pointsFor(int effect) throws ReflectiveOperationException {
         MySharedPreference.setValue(app, R.string.animation_selected_key, app.getString(effect));
-        Service service = Robolectric.buildService(MyNameWallpaperService.class).create().get();
-        ((MyNameWallpaperService) service).onCreateEngine();
+        MyNameWallpaperService service = Robolectric.buildService(MyNameWallpaperService.class).create().get();
+        service.onCreateEngine();
         Field points = MyNameWallpaperService.class.getDeclaredField("myPointsFirstName");
         points.setAccessible(true);
         return (List<MyPoint>) points.get(service);
