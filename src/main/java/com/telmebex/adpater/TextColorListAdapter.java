@@ -53,9 +53,10 @@ public class TextColorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.ivSelection.setVisibility(View.VISIBLE);
         } else {
             // The picker cell shows an icon instead of parsing its value.
-            if (position == 0)
+            if (position == 0) {
                 holder.ivImage.setImageResource(R.drawable.ic_btn_colorselector);
-            else setImgDrawable(data.get(position).colorValue, holder.ivImage, 0);
+                holder.ivImage.setBackgroundDrawable(null);
+            } else setImgDrawable(data.get(position).colorValue, holder.ivImage, 0);
 
             holder.ivSelection.setVisibility(View.GONE);
 
@@ -172,6 +173,7 @@ public class TextColorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 .withBorder(thickness)
                 .endConfig()
                 .buildRound(color);
+        imageView.setImageDrawable(null);
         imageView.setBackgroundDrawable(imgDrawable);
 
     }

@@ -104,6 +104,9 @@ public class MyNameWallpaperService extends WallpaperService {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            MyNameWallpaperService.this.getApplicationContext()
+                    .getSharedPreferences(MySharedPreference.SHARED_PREFERENCE_KEY, 0)
+                    .unregisterOnSharedPreferenceChangeListener(this);
             mHandler.removeCallbacks(mDrawCube);
         }
 
@@ -170,7 +173,8 @@ public class MyNameWallpaperService extends WallpaperService {
 
         void drawCube(Canvas c) {
             if (c != null) {
-                if (isBackgroundColor.equals("true"))
+                // An image that did not decode leaves the plain paint.
+                if (isBackgroundColor.equals("true") || backgroundBitmap == null)
                     c.drawPaint(mPaint);
                 else {
                     // Built lazily because it needs the canvas size; setLiveWallpaperData sets it

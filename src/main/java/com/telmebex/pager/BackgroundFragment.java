@@ -162,8 +162,9 @@ public class BackgroundFragment extends Fragment {
                      * setting this key to show gallery on background fragment resume
                      */
                     MySharedPreference.setValue(getActivity().getApplicationContext(), R.string.is_Backround_Color, "false");
-                    // The uncropped source path is saved first, so an image is recorded even if
-                    // the crop is cancelled. A successful crop overwrites it.
+                    // The uncropped source path (null when the URI gives none) is saved first, so
+                    // an image is recorded even if the crop is cancelled. A successful crop
+                    // overwrites it.
                     MySharedPreference.setValue(getActivity().getApplicationContext(), R.string.backgroundImageKey, getActualPath(uri, getActivity().getApplicationContext()));
                     // The crop is locked to a 9:16 portrait frame. Its result returns to this
                     // fragment under CROP_IMAGE_ACTIVITY_REQUEST_CODE.
@@ -191,13 +192,16 @@ public class BackgroundFragment extends Fragment {
     }
 
     /**
-     * Returns the DATA column of the first row the URI resolves to. The URI must resolve to at
-     * least one row that has that column.
+     * Returns the DATA column of the first row the URI resolves to, or null when there is no such
+     * row or column.
      */
     private String getActualPath(Uri uri, Context context) {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        if (cursor == null) return null;
+        int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+        String path = column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
+        cursor.close();
+        return path;
     }
 
     /**

@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -86,6 +87,19 @@ public class BackgroundImageTest {
         assertEquals(320, image.getHeight());
         assertEquals(View.VISIBLE, background.findViewById(R.id.galleryImage).getVisibility());
         assertNotNull(((ImageView) background.findViewById(R.id.iv_gallery_image)).getDrawable());
+    }
+
+    @Test
+    public void pickWithNoPathColumnStillGoesToCrop() {
+        // A file Uri has no provider behind it, so its query gives no cursor.
+        Uri picked = Uri.fromFile(new File(activity.getCacheDir(), "shared.png"));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((RadioButton) background.findViewById(R.id.rb_gallery)).setChecked(true);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+
+        assertEquals("false", MySharedPreference.getValue(activity, R.string.is_Backround_Color));
+        assertEquals(picked, shadowOf(activity).getNextStartedActivityForResult().intent.getData());
     }
 
     @Test

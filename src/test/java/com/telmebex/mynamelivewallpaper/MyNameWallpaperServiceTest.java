@@ -78,5 +78,11 @@ public class MyNameWallpaperServiceTest {
         MySharedPreference.setValue(app, R.string.nameCountKey, "0");
         visibleEngine().drawCube(new Canvas(frame));
         assertEquals(frame.getWidth() * frame.getHeight(), count(Color.BLACK));
+
+        // An image that no longer decodes leaves a plain black frame.
+        frame.eraseColor(Color.WHITE);
+        assertTrue(image.delete());
+        visibleEngine().drawCube(new Canvas(frame));
+        assertEquals(frame.getWidth() * frame.getHeight(), count(Color.BLACK));
     }
 }

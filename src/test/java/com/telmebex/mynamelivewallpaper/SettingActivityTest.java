@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -124,6 +125,13 @@ public class SettingActivityTest {
         assertEquals(6, ((RecyclerView) text.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
 
         tapSwatch(text, 5);
+        // Cells move between holders on a refresh; only the picker cell shows the icon, with no swatch behind it.
+        RecyclerView grid = (RecyclerView) text.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 6; i++) {
+            ImageView image = (ImageView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ivImage);
+            assertEquals(i == 0, image.getDrawable() != null);
+            assertEquals(i != 0, image.getBackground() != null);
+        }
         text.findViewById(R.id.ivbtn_removecolor).performClick();
         List<ColorDataSet> colors = textColors();
         // The first four always stay, unselected or not; of the added ones only the selected one.
