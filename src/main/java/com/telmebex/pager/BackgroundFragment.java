@@ -147,7 +147,6 @@ public class BackgroundFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         Uri uri = null;
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         // Cancelled or failed results are ignored, so the stored preferences keep their previous
         // values.
         if (resultCode == Activity.RESULT_OK) {
@@ -175,7 +174,6 @@ public class BackgroundFragment extends Fragment {
                     used CropImage.ActivityResult for result of image crop*/
                 case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
-                    getActivity();
                     if (resultCode == Activity.RESULT_OK) {
                         Uri resultUri = result.getUri();
                         MySharedPreference.setValue(getActivity().getApplicationContext(), R.string.is_Backround_Color, "false");
