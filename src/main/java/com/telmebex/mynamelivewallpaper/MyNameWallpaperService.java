@@ -91,7 +91,7 @@ public class MyNameWallpaperService extends WallpaperService {
             screenHeigth = metrics.heightPixels;
             screenWidth = metrics.widthPixels;
             SharedPreferences prefs = MyNameWallpaperService.this.getApplicationContext()
-                    .getSharedPreferences(MySharedPreference.SHARED_PREFERENCE_KEY, 0);
+                    .getSharedPreferences(MySharedPreference.SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
             prefs.registerOnSharedPreferenceChangeListener(this);
             setLiveWallpaperData();
         }
@@ -105,7 +105,7 @@ public class MyNameWallpaperService extends WallpaperService {
         public void onDestroy() {
             super.onDestroy();
             MyNameWallpaperService.this.getApplicationContext()
-                    .getSharedPreferences(MySharedPreference.SHARED_PREFERENCE_KEY, 0)
+                    .getSharedPreferences(MySharedPreference.SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE)
                     .unregisterOnSharedPreferenceChangeListener(this);
             mHandler.removeCallbacks(mDrawCube);
         }
@@ -287,8 +287,8 @@ public class MyNameWallpaperService extends WallpaperService {
         myCanvas.drawText(nameSecond, 0, textSize - mTextPaint.descent(), mTextPaint);
 
         String animation = MySharedPreference.getValue(getApplicationContext(), R.string.animation_selected_key);
-        // Animation 1 stays in effect when the stored value matches none of the list entries.
-        currentAnimation = 1;
+        // Rotation stays in effect when the stored value matches none of the list entries.
+        currentAnimation = MyPoint.ANIMATION_ROTATION;
         setCurrentAnimation(animation);
         // Cleared before refilling so a reload leaves exactly nameCount points per name; a count
         // of zero or less leaves none.
@@ -310,15 +310,15 @@ public class MyNameWallpaperService extends WallpaperService {
         String[] ar = MyNameWallpaperService.this.getResources().getStringArray(R.array.animationList);
         isZoom = false;
         if (animation.equals(ar[0])) {
-            currentAnimation = 1;
+            currentAnimation = MyPoint.ANIMATION_ROTATION;
         } else if (animation.equals(ar[1])) {
-            currentAnimation = 2;
+            currentAnimation = MyPoint.ANIMATION_ZOOM;
             isZoom = true;
 
         } else if (animation.equals(ar[2])) {
-            currentAnimation = 3;
+            currentAnimation = MyPoint.ANIMATION_TRANSLATE;
         } else if (animation.equals(ar[3])) {
-            currentAnimation = 4;
+            currentAnimation = MyPoint.ANIMATION_SHUFFLE;
         }
     }
 
@@ -328,8 +328,8 @@ public class MyNameWallpaperService extends WallpaperService {
      * full height. The two further random values fall in [0, 1.5) and 0 to 359.
      */
     private MyPoint getRandomPoint(String name) {
-        // Animation 4 gives each point one of the animations 1 to 3 at random
-        if (currentAnimation == 4) {
+        // Shuffle gives each point one of the animations 1 to 3 at random
+        if (currentAnimation == MyPoint.ANIMATION_SHUFFLE) {
             return new MyPoint(name, getApplicationContext(), random.nextInt(screenWidth >> 1), random.nextInt(screenHeigth),
                     random.nextInt(3) + 1, isZoom, 1.5f * random.nextFloat(), random.nextInt(360), (int) textSize);
         } else

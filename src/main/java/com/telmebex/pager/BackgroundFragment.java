@@ -208,7 +208,7 @@ public class BackgroundFragment extends Fragment {
     public void pickPhotoFromGallery() {
         // Runtime permission checks exist only from API 23. Below that, the permission is granted
         // at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (getGalleryPermissionStatus()) {
                 //Permission granted already
