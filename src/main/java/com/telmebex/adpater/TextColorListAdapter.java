@@ -85,12 +85,12 @@ public class TextColorListAdapter extends RecyclerView.Adapter<RecyclerView.View
         View view = LayoutInflater.from(aContext).inflate(R.layout.item_color,
                 parent, false);
         CellFeedViewHolder cellFeedViewHolder = new CellFeedViewHolder(view);
-        cellFeedViewHolder.rlGridCell = (RelativeLayout) view
+        cellFeedViewHolder.rlGridCell = view
                 .findViewById(R.id.rl_grid_cell);
         cellFeedViewHolder.rlGridCell.setOnClickListener(this);
-        cellFeedViewHolder.ivImage = (ImageView) view
+        cellFeedViewHolder.ivImage = view
                 .findViewById(R.id.ivImage);
-        cellFeedViewHolder.ivSelection = (ImageView) view.findViewById(R.id.ivSelection);
+        cellFeedViewHolder.ivSelection = view.findViewById(R.id.ivSelection);
         return cellFeedViewHolder;
     }
 

@@ -28,14 +28,14 @@ public class NameActivity extends AppCompatActivity {
 
         AdRequest adRequest=new AdRequest.Builder().build();
         iad.loadAd(adRequest);
-        AdView adView=(AdView)findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
         adView.loadAd(adRequest);
 
         findViewById(R.id.ivbtn_back).setOnClickListener(onclickBack);
         findViewById(R.id.ivbtn_next).setOnClickListener(onclickNext);
 
-        edFirstName = (EditText) findViewById(R.id.ed_first_name);
-        edSecondName = (EditText) findViewById(R.id.ed_second_name);
+        edFirstName = findViewById(R.id.ed_first_name);
+        edSecondName = findViewById(R.id.ed_second_name);
 
         // The concatenation always yields a String; a null value would show as the text "null".
         edFirstName.setText(""+MySharedPreference.getValue(getApplicationContext(),R.string.first_name));

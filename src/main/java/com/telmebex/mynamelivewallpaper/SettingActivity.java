@@ -33,9 +33,9 @@ public class SettingActivity extends AppCompatActivity {
 
         findViewById(R.id.ivbtn_back).setOnClickListener(onclickBack);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), this));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        TabLayout tabLayout = findViewById(R.id.sliding_tabs);
         // Must follow setAdapter, since the tabs are filled from the adapter's pages.
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setBackgroundColor(Color.parseColor("#bd6161"));

@@ -78,10 +78,10 @@ public class BackgroundFragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_background, container, false);
         setupRecyclerFeed(v);
-        ll_txtcolor_enable = (LinearLayout) v.findViewById(R.id.ll_txtcolor_enable);
-        iv_image_gallery = (CircleImageView) v.findViewById(R.id.iv_gallery_image);
-        iv_gallery_change = (ImageButton) v.findViewById(R.id.ivbtn_change_gallery);
-        fl_img = (FrameLayout) v.findViewById(R.id.galleryImage);
+        ll_txtcolor_enable = v.findViewById(R.id.ll_txtcolor_enable);
+        iv_image_gallery = v.findViewById(R.id.iv_gallery_image);
+        iv_gallery_change = v.findViewById(R.id.ivbtn_change_gallery);
+        fl_img = v.findViewById(R.id.galleryImage);
 
         iv_gallery_change.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,10 +89,10 @@ public class BackgroundFragment extends Fragment {
                 pickPhotoFromGallery();
             }
         });
-        final RadioGroup rgBackground = (RadioGroup) v.findViewById(R.id.rg_background);
+        final RadioGroup rgBackground = v.findViewById(R.id.rg_background);
 
-        rbBgColor = (RadioButton) v.findViewById(R.id.rb_bgcolor);
-        rbGallery = (RadioButton) v.findViewById(R.id.rb_gallery);
+        rbBgColor = v.findViewById(R.id.rb_bgcolor);
+        rbGallery = v.findViewById(R.id.rb_gallery);
         // This runs before the change listener is attached, so the setChecked calls inside it
         // write no preference and open no picker.
         resetBackGroundColor();
@@ -287,7 +287,7 @@ public class BackgroundFragment extends Fragment {
      * @param view
      */
     private void setupRecyclerFeed(View view) {
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
         // Six columns, so the twelve colours below fill exactly two rows.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 6);
         recyclerview.setLayoutManager(manager);
@@ -382,10 +382,9 @@ public class BackgroundFragment extends Fragment {
         // Drawing is clipped to the circle. Pixels outside it keep the transparent ARGB_8888
         // initial value.
         canvas.clipPath(path);
-        Bitmap sourceBitmap = scaleBitmapImage;
-        canvas.drawBitmap(sourceBitmap,
-                new Rect(0, 0, sourceBitmap.getWidth(),
-                        sourceBitmap.getHeight()),
+        canvas.drawBitmap(scaleBitmapImage,
+                new Rect(0, 0, scaleBitmapImage.getWidth(),
+                        scaleBitmapImage.getHeight()),
                 new Rect(0, 0, targetWidth,
                         targetHeight), null);
         return targetBitmap;

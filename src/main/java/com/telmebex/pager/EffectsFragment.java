@@ -30,7 +30,7 @@ public class EffectsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_effects, container, false);
-        RadioGroup radioGroup = (RadioGroup) v.findViewById(R.id.rg_effect);
+        RadioGroup radioGroup = v.findViewById(R.id.rg_effect);
         // Each option stores the text of its matching string resource as the selected animation.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

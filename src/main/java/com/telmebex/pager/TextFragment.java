@@ -51,10 +51,10 @@ public class TextFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_text, container, false);
 
 
-        tvNameCount = (CustomTextView) v.findViewById(R.id.tv_name_count);
-        tvFontSize = (CustomTextView) v.findViewById(R.id.tv_font_size);
-        tvFontStyle = (CustomTextView) v.findViewById(R.id.tv_font_style);
-        ll_txtcolor_enable = (LinearLayout) v.findViewById(R.id.ll_txtcolor_enable);
+        tvNameCount = v.findViewById(R.id.tv_name_count);
+        tvFontSize = v.findViewById(R.id.tv_font_size);
+        tvFontStyle = v.findViewById(R.id.tv_font_style);
+        ll_txtcolor_enable = v.findViewById(R.id.ll_txtcolor_enable);
         setupRecyclerFeed(v);
         // Fills the three summary labels from the saved preferences before any dialog can change
         // them.
@@ -105,11 +105,11 @@ public class TextFragment extends Fragment {
             }
         });
 
-        RadioGroup rgTextColor = (RadioGroup) v.findViewById(R.id.rg_text);
+        RadioGroup rgTextColor = v.findViewById(R.id.rg_text);
 
 
-        rbTextColor = (RadioButton) v.findViewById(R.id.rb_bgtextcolor);
-        rbRandomColor = (RadioButton) v.findViewById(R.id.rb_randomtextcolor);
+        rbTextColor = v.findViewById(R.id.rb_bgtextcolor);
+        rbRandomColor = v.findViewById(R.id.rb_randomtextcolor);
         // This runs before the listener is attached, so restoring the radio state writes nothing
         // back.
         resetTextColor();
@@ -272,7 +272,7 @@ public class TextFragment extends Fragment {
      * @param view
      */
     private void setupRecyclerFeed(View view) {
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 6);
         recyclerview.setLayoutManager(manager);
         // Same 8 px spacing as the background colour grid.

@@ -32,7 +32,7 @@ public class AppStart {
         save(draw(names.getWindow().getDecorView()), "name-screen");
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        ViewPager pager = (ViewPager) settings.findViewById(R.id.viewpager);
+        ViewPager pager = settings.findViewById(R.id.viewpager);
         String[] pages = {"settings-text", "settings-background", "settings-effects"};
         for (int i = 0; i < pages.length; i++) {
             pager.setCurrentItem(i, false);

@@ -18,7 +18,7 @@ public class NameActivityTest {
     @Test
     public void nextStoresTypedNamesAndNewUserForAnEmptyField() {
         NameActivity activity = Robolectric.buildActivity(NameActivity.class).setup().get();
-        EditText first = (EditText) activity.findViewById(R.id.ed_first_name);
+        EditText first = activity.findViewById(R.id.ed_first_name);
         assertEquals(activity.getString(R.string.default_name), first.getText().toString());
 
         first.setText("Ann");

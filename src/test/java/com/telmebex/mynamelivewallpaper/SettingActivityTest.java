@@ -59,7 +59,7 @@ public class SettingActivityTest {
 
     /** Taps the swatch at this position of the page's colour grid. */
     static void tapSwatch(View page, int position) {
-        RecyclerView grid = (RecyclerView) page.findViewById(R.id.recyclerview);
+        RecyclerView grid = page.findViewById(R.id.recyclerview);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -70,7 +70,7 @@ public class SettingActivityTest {
 
     @Test
     public void showsThreeTabsAndBackCloses() {
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.sliding_tabs);
+        TabLayout tabs = activity.findViewById(R.id.sliding_tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("Text", tabs.getTabAt(0).getText().toString());
         assertEquals("Background", tabs.getTabAt(1).getText().toString());
@@ -126,9 +126,9 @@ public class SettingActivityTest {
 
         tapSwatch(text, 5);
         // Cells move between holders on a refresh; only the picker cell shows the icon, with no swatch behind it.
-        RecyclerView grid = (RecyclerView) text.findViewById(R.id.recyclerview);
+        RecyclerView grid = text.findViewById(R.id.recyclerview);
         for (int i = 0; i < 6; i++) {
-            ImageView image = (ImageView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ivImage);
+            ImageView image = grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ivImage);
             assertEquals(i == 0, image.getDrawable() != null);
             assertEquals(i != 0, image.getBackground() != null);
         }
