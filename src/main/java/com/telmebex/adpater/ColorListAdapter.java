@@ -136,10 +136,10 @@ public class ColorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * A thickness of 2 marks the selected swatch and 0 draws no border.
      */
-    private void setImgDrawable(String drawable, ImageView imageView, int thickness) {
+    private void setImgDrawable(String colorValue, ImageView imageView, int thickness) {
         // Throws IllegalArgumentException for strings Color.parseColor cannot read, so every entry
         // must be a parseable color.
-        int color = Color.parseColor(drawable);
+        int color = Color.parseColor(colorValue);
         ImageDrawable imgDrawable = ImageDrawable.builder()
                 .beginConfig()
                 .withBorder(thickness)

@@ -166,8 +166,8 @@ public class TextColorListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    private void setImgDrawable(String drawable, ImageView imageView, int thickness) {
-        int color = Color.parseColor(drawable);
+    private void setImgDrawable(String colorValue, ImageView imageView, int thickness) {
+        int color = Color.parseColor(colorValue);
         ImageDrawable imgDrawable = ImageDrawable.builder()
                 .beginConfig()
                 .withBorder(thickness)

@@ -65,7 +65,7 @@ public class MyPoint {
             // getValue returns the stored JSON or the default list, so colorlist is expected to be
             // non-null here.
             ColorJsonSet colordata = gson.fromJson(serializedText,ColorJsonSet.class);
-            textcolor = getColorPosition(colordata.colorlist);
+            textcolor = getRandomSelectedColor(colordata.colorlist);
 
         }
 
@@ -162,7 +162,7 @@ public class MyPoint {
 
 
     // picks a random selected color; resets the stored list to the defaults if none is selected
-    private int getColorPosition(ArrayList<ColorDataSet> list) {
+    private int getRandomSelectedColor(ArrayList<ColorDataSet> list) {
         randomList = new ArrayList<>();
         for (int i=0; i<list.size(); i++){
             if(list.get(i).isSelected){

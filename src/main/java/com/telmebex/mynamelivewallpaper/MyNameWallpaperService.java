@@ -69,7 +69,7 @@ public class MyNameWallpaperService extends WallpaperService {
 
         private boolean mVisible;
 
-        private final Runnable mDrawCube = new Runnable() {
+        private final Runnable mDrawFrame = new Runnable() {
             @Override
             public void run() {
                 drawFrame();
@@ -107,7 +107,7 @@ public class MyNameWallpaperService extends WallpaperService {
             MyNameWallpaperService.this.getApplicationContext()
                     .getSharedPreferences(MySharedPreference.SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE)
                     .unregisterOnSharedPreferenceChangeListener(this);
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
         }
 
         @Override
@@ -116,7 +116,7 @@ public class MyNameWallpaperService extends WallpaperService {
             if (visible) {
                 drawFrame();
             } else {
-                mHandler.removeCallbacks(mDrawCube);
+                mHandler.removeCallbacks(mDrawFrame);
             }
         }
 
@@ -136,7 +136,7 @@ public class MyNameWallpaperService extends WallpaperService {
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             super.onSurfaceDestroyed(holder);
             mVisible = false;
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
         }
 
         @Override
@@ -158,20 +158,20 @@ public class MyNameWallpaperService extends WallpaperService {
             try {
                 c = holder.lockCanvas();
                 if (c != null) {
-                    drawCube(c);
+                    drawWallpaper(c);
                 }
             } finally {
                 if (c != null) {
                     holder.unlockCanvasAndPost(c);
                 }
             }
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
             if (mVisible) {
-                mHandler.postDelayed(mDrawCube, 40);
+                mHandler.postDelayed(mDrawFrame, 40);
             }
         }
 
-        void drawCube(Canvas c) {
+        void drawWallpaper(Canvas c) {
             if (c != null) {
                 // An image that did not decode leaves the plain paint.
                 if (isBackgroundColor.equals("true") || backgroundBitmap == null)
@@ -216,11 +216,11 @@ public class MyNameWallpaperService extends WallpaperService {
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             // Posts a frame even while hidden; drawFrame then schedules no further frame unless
             // mVisible is true.
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
             synchronized (mHandler) {
                 setLiveWallpaperData();
             }
-            mHandler.postDelayed(mDrawCube, 10);
+            mHandler.postDelayed(mDrawFrame, 10);
         }
     }
 

@@ -46,7 +46,7 @@ public class AppStart {
         Bitmap frame = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(frame);
         for (int i = 0; i < 25; i++) {
-            engine.drawCube(canvas);
+            engine.drawWallpaper(canvas);
         }
         save(frame, "wallpaper");
     }

@@ -58,12 +58,12 @@ public class MyNameWallpaperServiceTest {
         MySharedPreference.setValue(app, R.string.fontColorKey,
                 "{\"colorlist\":[{\"colorValue\":\"0\",\"isSelected\":false},{\"colorValue\":\"#e55051\",\"isSelected\":true}]}");
         MyNameWallpaperService.NameEngine engine = visibleEngine();
-        engine.drawCube(new Canvas(frame));
+        engine.drawWallpaper(new Canvas(frame));
         assertEquals(Color.parseColor("#485760"), frame.getPixel(319, 0));
         assertTrue(count(Color.parseColor("#e55051")) > 100);
 
         MySharedPreference.setValue(app, R.string.backgroundColorKey, "#6799d0");
-        engine.drawCube(new Canvas(frame));
+        engine.drawWallpaper(new Canvas(frame));
         assertEquals(Color.parseColor("#6799d0"), frame.getPixel(319, 0));
     }
 
@@ -76,13 +76,13 @@ public class MyNameWallpaperServiceTest {
         MySharedPreference.setValue(app, R.string.is_Backround_Color, "false");
         MySharedPreference.setValue(app, R.string.backgroundImageKey, image.getPath());
         MySharedPreference.setValue(app, R.string.nameCountKey, "0");
-        visibleEngine().drawCube(new Canvas(frame));
+        visibleEngine().drawWallpaper(new Canvas(frame));
         assertEquals(frame.getWidth() * frame.getHeight(), count(Color.BLACK));
 
         // An image that no longer decodes leaves a plain black frame.
         frame.eraseColor(Color.WHITE);
         assertTrue(image.delete());
-        visibleEngine().drawCube(new Canvas(frame));
+        visibleEngine().drawWallpaper(new Canvas(frame));
         assertEquals(frame.getWidth() * frame.getHeight(), count(Color.BLACK));
     }
 }
